@@ -215,10 +215,9 @@ public class ScreenDownload extends Activity
     {
         boolean booleano;
 
-        // Fixed path in this package's private data. "app_DownloadsApp" is the name that
-        // Context.getDir("DownloadsApp") produces. For id 7 the path is
-        // /data/user/0/com.briratix.vr/app_DownloadsApp/7. Only existence is checked.
-        File file = new File ("/data/user/0/com.briratix.vr/app_DownloadsApp/"+arrGaleria.get(0).getId());
+        // The folder of this id under getDir("DownloadsApp"), where Descarga_Esferas unpacks the
+        // gallery. Only existence is checked.
+        File file = new File (getDir("DownloadsApp", MODE_PRIVATE), ""+arrGaleria.get(0).getId());
         if(file.exists())
         {
             btnDownload.setBackgroundResource(R.drawable.btn_descargado);

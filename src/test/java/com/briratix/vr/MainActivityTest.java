@@ -1,0 +1,68 @@
+package com.briratix.vr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import belmezo.MostrarEsfera;
+import belmezo.ScreenDownload;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest
+{
+    @Test
+    public void listaLasGaleriasActivasPorOrden() throws Exception
+    {
+        HttpServer servidor = Anfitrion.servidor();
+        final ListView lista = Robolectric.buildActivity(MainActivity.class).setup().get().listViewGaleria;
+        assertEquals("Actualizando Información", shadowOf(MainActivity.pDialogMain).getMessage().toString());
+        Anfitrion.esperar(() -> lista.getAdapter() != null);
+        servidor.stop(0);
+
+        assertEquals(2, lista.getAdapter().getCount());
+        assertEquals("Bosque", ((TextView) lista.getAdapter().getView(0, null, lista)).getText().toString());
+        assertEquals("Catedral", ((TextView) lista.getAdapter().getView(1, null, lista)).getText().toString());
+        assertFalse(MainActivity.pDialogMain.isShowing());
+    }
+
+    @Test
+    public void sinServidorElDialogoSigue() throws Exception
+    {
+        Anfitrion.servidor().stop(0);
+        ListView lista = Robolectric.buildActivity(MainActivity.class).setup().get().listViewGaleria;
+        Anfitrion.esperar(() -> !ShadowLog.getLogsForTag("onFailure").isEmpty());
+
+        assertFalse(ShadowLog.getLogsForTag("onFailure").isEmpty());
+        assertTrue(MainActivity.pDialogMain.isShowing());
+        assertNull(lista.getAdapter());
+    }
+
+    @Test
+    public void cadaFilaAbreSuPantalla() throws Exception
+    {
+        HttpServer servidor = Anfitrion.servidor();
+        MainActivity principal = Anfitrion.principal();
+        servidor.stop(0);
+
+        Intent assets = Anfitrion.tocar(principal, 0);
+        assertEquals(MostrarEsfera.class.getName(), assets.getComponent().getClassName());
+        assertEquals("assets", assets.getStringExtra("ver"));
+        Intent galeria = Anfitrion.tocar(principal, 1);
+        assertEquals(ScreenDownload.class.getName(), galeria.getComponent().getClassName());
+        assertEquals(1, galeria.getIntExtra("id", 0));
+    }
+}
