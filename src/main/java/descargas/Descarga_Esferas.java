@@ -100,10 +100,10 @@ public class Descarga_Esferas extends IntentService
             {
                 salida.write(buffer, 0, count);
                 leidos += count;
-                if (progreso && leidos * 100 / totalFileSize != porcentaje && leidos < totalFileSize)
+                int nuevo = (int) (leidos * 100 / totalFileSize);
+                if (progreso && nuevo != porcentaje && nuevo < 100)
                 {
-                    porcentaje = (int) (leidos * 100 / totalFileSize);
-                    enviar(porcentaje, leidos);
+                    enviar(porcentaje = nuevo, leidos);
                 }
             }
         }
