@@ -87,13 +87,17 @@ public class Descarga_Esferas extends IntentService
     }
 
     /**
-     * Copies entrada to destino. With progreso, it sends each new percent below 100.
+     * Copies entrada to destino. With progreso, it sends 0 and then each new percent below 100.
      */
     private void copiar(InputStream entrada, File destino, boolean progreso) throws IOException
     {
         byte[] buffer = new byte[8192];
         long leidos = 0;
-        int count, porcentaje = -1;
+        int count, porcentaje = 0;
+        if (progreso)
+        {
+            enviar(0, 0);
+        }
         try (OutputStream salida = new FileOutputStream(destino))
         {
             while ((count = entrada.read(buffer)) != -1)

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +26,9 @@ import com.sun.net.httpserver.HttpServer;
 import descargas.Descarga_Esferas;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,11 +73,20 @@ public class ScreenDownloadTest
         pantalla.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent servicio = shadowOf(pantalla.getApplication()).getNextStartedService();
         assertEquals("catedral.zip", servicio.getStringExtra("ruta"));
-        Robolectric.buildService(Descarga_Esferas.class, servicio).create().startCommand(0, 1);
         final TextView progreso = pantalla.findViewById(R.id.lblProgress);
-        Anfitrion.esperar(() -> progreso.getText().toString().equals("Finalizado"));
+        final List<String> etiquetas = new ArrayList<>();
+        LocalBroadcastManager.getInstance(pantalla).registerReceiver(new BroadcastReceiver()
+        {
+            @Override
+            public void onReceive(Context context, Intent intent)
+            {
+                etiquetas.add(progreso.getText().toString());
+            }
+        }, new IntentFilter(ScreenDownload.MESSAGE_PROGRESS));
+        Robolectric.buildService(Descarga_Esferas.class, servicio).create().startCommand(0, 1);
+        Anfitrion.esperar(() -> etiquetas.contains("Finalizado"));
 
-        assertEquals("Finalizado", progreso.getText().toString());
+        assertEquals(Arrays.asList("Descargando (0/0) MB", "Descomprimiendo...", "Finalizado"), etiquetas);
         String[] esferas = new File(pantalla.getDir("DownloadsApp", Context.MODE_PRIVATE), "1").list();
         Arrays.sort(esferas);
         assertArrayEquals(new String[]{"1.png", "2.png"}, esferas);
