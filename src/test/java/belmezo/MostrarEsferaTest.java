@@ -45,7 +45,7 @@ public class MostrarEsferaTest
         assertEquals(0xFFFF00FF, color(esferas.imagen));
     }
 
-    private static int color(ImageView imagen)
+    static int color(ImageView imagen)
     {
         return ((BitmapDrawable) imagen.getDrawable()).getBitmap().getPixel(0, 0);
     }

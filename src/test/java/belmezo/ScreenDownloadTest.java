@@ -13,10 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briratix.vr.Anfitrion;
@@ -95,8 +93,7 @@ public class ScreenDownloadTest
         boton.performClick();
         Intent local = shadowOf(pantalla).getNextStartedActivity();
         assertEquals("local", local.getStringExtra("ver"));
-        ImageView esfera = (ImageView) Robolectric.buildActivity(MostrarEsfera.class, local).setup().get().imagen;
-        assertEquals(0xFF0000FF, ((BitmapDrawable) esfera.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(0xFF0000FF, MostrarEsferaTest.color(Robolectric.buildActivity(MostrarEsfera.class, local).setup().get().imagen));
     }
 
     @Test

@@ -6,7 +6,6 @@ import modelos.Galeria;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,10 +22,8 @@ public class Arranque
     public void arrancar() throws InterruptedException
     {
         ShadowLog.stream = System.out;
-        final MainActivity principal = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListAdapter filas = Anfitrion.principal().listViewGaleria.getAdapter();
         System.out.println("[diálogo] " + shadowOf(MainActivity.pDialogMain).getMessage());
-        Anfitrion.esperar(() -> principal.listViewGaleria.getAdapter() != null);
-        ListAdapter filas = principal.listViewGaleria.getAdapter();
         for (int i = 0; filas != null && i < filas.getCount(); i++)
         {
             System.out.println("[fila " + i + "] " + ((Galeria) filas.getItem(i)).getTitulo());

@@ -28,11 +28,10 @@ public class MainActivityTest
     public void listaLasGaleriasActivasPorOrden() throws Exception
     {
         HttpServer servidor = Anfitrion.servidor();
-        final ListView lista = Robolectric.buildActivity(MainActivity.class).setup().get().listViewGaleria;
-        assertEquals("Actualizando Información", shadowOf(MainActivity.pDialogMain).getMessage().toString());
-        Anfitrion.esperar(() -> lista.getAdapter() != null);
+        ListView lista = Anfitrion.principal().listViewGaleria;
         servidor.stop(0);
 
+        assertEquals("Actualizando Información", shadowOf(MainActivity.pDialogMain).getMessage().toString());
         assertEquals(2, lista.getAdapter().getCount());
         assertEquals("Bosque", ((TextView) lista.getAdapter().getView(0, null, lista)).getText().toString());
         assertEquals("Catedral", ((TextView) lista.getAdapter().getView(1, null, lista)).getText().toString());
