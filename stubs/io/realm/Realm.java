@@ -50,6 +50,10 @@ public class Realm
     {
     }
 
+    public void close()
+    {
+    }
+
     public <E extends RealmObject> void copyToRealmOrUpdate(Iterable<E> objetos)
     {
         synchronized (filas)

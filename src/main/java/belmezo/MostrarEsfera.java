@@ -90,11 +90,6 @@ public class MostrarEsfera extends Activity
             {
                 final Bitmap esfera = BitmapFactory.decodeStream(response.body().byteStream());
                 response.close();
-                if (esfera == null)
-                {
-                    Log.e("MostrarEsfera", "HTTP " + response.code() + " " + call.request().url());
-                    return;
-                }
                 runOnUiThread(new Runnable()
                 {
                     @Override

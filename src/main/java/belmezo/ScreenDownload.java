@@ -136,6 +136,14 @@ public class ScreenDownload extends Activity
         bManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        realm.close();
+        super.onDestroy();
+    }
+
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
     {
         @Override

@@ -43,8 +43,8 @@ public class Descarga_Galerias
             @Override
             public void onResponse(Call<List<Galeria>> call, Response<List<Galeria>> response)
             {
-                // Any exception here, such as a null body, skips both the dismiss and the
-                // broadcast. It is only logged.
+                // Any exception here, such as a null body, skips the broadcast. It is logged and
+                // the dialog closed.
                 try
                 {
                     ArrayList<Galeria> list = (ArrayList<Galeria>) response.body();
@@ -65,15 +65,19 @@ public class Descarga_Galerias
                 {
                     Log.e("onResponse", "Error Login " + e.toString());
                     e.printStackTrace();
+                    context.pDialogMain.dismiss();
                 }
+                realm.close();
 
             }
 
-            // This path neither dismisses the dialog nor broadcasts.
+            // This path closes the dialog but does not broadcast.
             @Override
             public void onFailure(Call<List<Galeria>> call, Throwable t)
             {
                 Log.e("onFailure", t.toString());
+                context.pDialogMain.dismiss();
+                realm.close();
             }
 
         });

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import modelos.Download;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +62,7 @@ public class ScreenDownloadTest
     public void descargaYMuestraLaGaleriaLocal() throws Exception
     {
         final ScreenDownload pantalla = Anfitrion.galeria();
-        final Button boton = pantalla.findViewById(R.id.btnDownload);
+        final Button boton = pantalla.btnDownload;
         assertEquals("Catedral", ((TextView) pantalla.findViewById(R.id.lblTitulo)).getText().toString());
         assertEquals("La catedral por dentro", ((TextView) pantalla.findViewById(R.id.lblDescripcion)).getText().toString());
         assertEquals(fondo(pantalla, R.drawable.btn_descargar), boton.getBackground().getConstantState());
@@ -71,7 +73,7 @@ public class ScreenDownloadTest
         pantalla.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent servicio = shadowOf(pantalla.getApplication()).getNextStartedService();
         assertEquals("catedral.zip", servicio.getStringExtra("ruta"));
-        final TextView progreso = pantalla.findViewById(R.id.lblProgress);
+        final TextView progreso = pantalla.lblProgress;
         final List<String> etiquetas = new ArrayList<>();
         LocalBroadcastManager.getInstance(pantalla).registerReceiver(new BroadcastReceiver()
         {
@@ -100,11 +102,21 @@ public class ScreenDownloadTest
     public void sinPermisoAvisa() throws Exception
     {
         ScreenDownload pantalla = Anfitrion.galeria();
-        pantalla.findViewById(R.id.btnDownload).performClick();
+        pantalla.btnDownload.performClick();
         pantalla.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
 
         assertEquals("Permisos deniead", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pantalla.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void alCerrarseDejaDeRecibirElProgreso() throws Exception
+    {
+        ScreenDownload pantalla = Robolectric.buildActivity(ScreenDownload.class, Anfitrion.tocar(Anfitrion.principal(), 1)).setup().destroy().get();
+        LocalBroadcastManager.getInstance(pantalla).sendBroadcast(new Intent(ScreenDownload.MESSAGE_PROGRESS).putExtra("download", new Download(0, 0, 0)));
+        shadowOf(pantalla.getMainLooper()).idle();
+
+        assertEquals("", pantalla.lblProgress.getText().toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity
     ListView listViewGaleria;
     Adaptador_Galeria adaptador;
     // para la ventana emergente
-    public static ProgressDialog pDialogMain;
+    public ProgressDialog pDialogMain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
         pDialogMain = new ProgressDialog(MainActivity.this);
         pDialogMain.setMessage("Actualizando Información");
         pDialogMain.setCancelable(false);
-        // Not cancelable. Only Descarga_Galerias closes it, after a successful save.
+        // Not cancelable. Only Descarga_Galerias closes it, when the request ends.
         pDialogMain.show();
 
         //para la descarga de datos
@@ -100,6 +100,13 @@ public class MainActivity extends AppCompatActivity
     public void onPause() {
         super.onPause();
         unregisterReceiver(miReceptor);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        realm.close();
+        super.onDestroy();
     }
     public class MiBroadCastReceiver extends BroadcastReceiver {
         @Override

@@ -17,10 +17,7 @@ import org.robolectric.Robolectric;
 
 import servidor.ServidorWS;
 
-/**
- * The host's part for the tests and the start: the stand-in server with the sample data, and
- * running the main looper while the app waits for the network.
- */
+/** The host's part for the tests and the start: the stand-in server and the main looper. */
 public class Anfitrion
 {
     public static HttpServer servidor() throws IOException

@@ -22,12 +22,13 @@ public class Arranque
     public void arrancar() throws InterruptedException
     {
         ShadowLog.stream = System.out;
-        ListAdapter filas = Anfitrion.principal().listViewGaleria.getAdapter();
-        System.out.println("[diálogo] " + shadowOf(MainActivity.pDialogMain).getMessage());
+        MainActivity principal = Anfitrion.principal();
+        ListAdapter filas = principal.listViewGaleria.getAdapter();
+        System.out.println("[diálogo] " + shadowOf(principal.pDialogMain).getMessage());
         for (int i = 0; filas != null && i < filas.getCount(); i++)
         {
             System.out.println("[fila " + i + "] " + ((Galeria) filas.getItem(i)).getTitulo());
         }
-        System.out.println(MainActivity.pDialogMain.isShowing() ? "[diálogo] sigue abierto" : "[diálogo] cerrado");
+        System.out.println(principal.pDialogMain.isShowing() ? "[diálogo] sigue abierto" : "[diálogo] cerrado");
     }
 }

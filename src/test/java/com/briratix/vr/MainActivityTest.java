@@ -3,7 +3,6 @@ package com.briratix.vr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,26 +27,33 @@ public class MainActivityTest
     public void listaLasGaleriasActivasPorOrden() throws Exception
     {
         HttpServer servidor = Anfitrion.servidor();
-        ListView lista = Anfitrion.principal().listViewGaleria;
+        MainActivity principal = Anfitrion.principal();
+        ListView lista = principal.listViewGaleria;
         servidor.stop(0);
 
-        assertEquals("Actualizando Información", shadowOf(MainActivity.pDialogMain).getMessage().toString());
+        assertEquals("Actualizando Información", shadowOf(principal.pDialogMain).getMessage().toString());
         assertEquals(2, lista.getAdapter().getCount());
         assertEquals("Bosque", ((TextView) lista.getAdapter().getView(0, null, lista)).getText().toString());
         assertEquals("Catedral", ((TextView) lista.getAdapter().getView(1, null, lista)).getText().toString());
-        assertFalse(MainActivity.pDialogMain.isShowing());
+        assertFalse(principal.pDialogMain.isShowing());
     }
 
     @Test
-    public void sinServidorElDialogoSigue() throws Exception
+    public void sinServidorOConErrorSeCierraElDialogo() throws Exception
     {
-        Anfitrion.servidor().stop(0);
-        ListView lista = Robolectric.buildActivity(MainActivity.class).setup().get().listViewGaleria;
-        Anfitrion.esperar(() -> !ShadowLog.getLogsForTag("onFailure").isEmpty());
+        HttpServer servidor = Anfitrion.servidor();
+        // get_galeria.php answers 404 there.
+        System.setProperty("ws.url", System.getProperty("ws.url") + "online/");
+        for (String error : new String[]{"onResponse", "onFailure"})
+        {
+            MainActivity principal = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Anfitrion.esperar(() -> !principal.pDialogMain.isShowing());
+            servidor.stop(0);
 
-        assertFalse(ShadowLog.getLogsForTag("onFailure").isEmpty());
-        assertTrue(MainActivity.pDialogMain.isShowing());
-        assertNull(lista.getAdapter());
+            assertFalse(ShadowLog.getLogsForTag(error).isEmpty());
+            assertFalse(principal.pDialogMain.isShowing());
+            assertNull(principal.listViewGaleria.getAdapter());
+        }
     }
 
     @Test
