@@ -36,7 +36,7 @@ public class MostrarEsferaTest
     public void muestraLaEsferaOnline() throws Exception
     {
         HttpServer servidor = Anfitrion.servidor();
-        ScreenDownload pantalla = Anfitrion.galeria();
+        ScreenDownload pantalla = Anfitrion.galeria().get();
         pantalla.findViewById(R.id.btnVerOnline).performClick();
         final MostrarEsfera esferas = Robolectric.buildActivity(MostrarEsfera.class, shadowOf(pantalla).getNextStartedActivity()).setup().get();
         Anfitrion.esperar(() -> esferas.imagen.getDrawable() != null);

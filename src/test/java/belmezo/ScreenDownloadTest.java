@@ -61,7 +61,7 @@ public class ScreenDownloadTest
     @Test
     public void descargaYMuestraLaGaleriaLocal() throws Exception
     {
-        final ScreenDownload pantalla = Anfitrion.galeria();
+        final ScreenDownload pantalla = Anfitrion.galeria().get();
         final Button boton = pantalla.btnDownload;
         assertEquals("Catedral", ((TextView) pantalla.findViewById(R.id.lblTitulo)).getText().toString());
         assertEquals("La catedral por dentro", ((TextView) pantalla.findViewById(R.id.lblDescripcion)).getText().toString());
@@ -101,7 +101,7 @@ public class ScreenDownloadTest
     @Test
     public void sinPermisoAvisa() throws Exception
     {
-        ScreenDownload pantalla = Anfitrion.galeria();
+        ScreenDownload pantalla = Anfitrion.galeria().get();
         pantalla.btnDownload.performClick();
         pantalla.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
 
@@ -112,7 +112,7 @@ public class ScreenDownloadTest
     @Test
     public void alCerrarseDejaDeRecibirElProgreso() throws Exception
     {
-        ScreenDownload pantalla = Robolectric.buildActivity(ScreenDownload.class, Anfitrion.tocar(Anfitrion.principal(), 1)).setup().destroy().get();
+        ScreenDownload pantalla = Anfitrion.galeria().destroy().get();
         LocalBroadcastManager.getInstance(pantalla).sendBroadcast(new Intent(ScreenDownload.MESSAGE_PROGRESS).putExtra("download", new Download(0, 0, 0)));
         shadowOf(pantalla.getMainLooper()).idle();
 

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import servidor.ServidorWS;
 
@@ -52,8 +53,8 @@ public class Anfitrion
     }
 
     /** Opens the gallery of row 1 as a user does, from MainActivity. */
-    public static ScreenDownload galeria() throws InterruptedException
+    public static ActivityController<ScreenDownload> galeria() throws InterruptedException
     {
-        return Robolectric.buildActivity(ScreenDownload.class, tocar(principal(), 1)).setup().get();
+        return Robolectric.buildActivity(ScreenDownload.class, tocar(principal(), 1)).setup();
     }
 }
