@@ -65,13 +65,13 @@ public class ScreenDownload extends Activity
         // Registered before the views are assigned. Delivery happens on the main thread after
         // onCreate returns, so the receiver sees the fields set.
         registerReceiver();
-        final TextView lblTitulo = (TextView)findViewById(R.id.lblTitulo);
-        final TextView lblDescripcion = (TextView)findViewById(R.id.lblDescripcion);
-        btnDownload = (Button)findViewById(R.id.btnDownload);
-        final Button btnVerOnline = (Button)findViewById(R.id.btnVerOnline);
-        lblProgress = (TextView)findViewById(R.id.lblProgress);
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        pbar = (ProgressBar) findViewById(R.id.progressBar1);
+        final TextView lblTitulo = findViewById(R.id.lblTitulo);
+        final TextView lblDescripcion = findViewById(R.id.lblDescripcion);
+        btnDownload = findViewById(R.id.btnDownload);
+        final Button btnVerOnline = findViewById(R.id.btnVerOnline);
+        lblProgress = findViewById(R.id.lblProgress);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        pbar = findViewById(R.id.progressBar1);
 
 
         Intent intent = getIntent();

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity
 
         //para la descarga de datos
         new Descarga_Galerias().descarga_galerias(MainActivity.this);
-        listViewGaleria = (ListView)findViewById(R.id.listViewGaleria);
+        listViewGaleria = findViewById(R.id.listViewGaleria);
 
         listViewGaleria.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
