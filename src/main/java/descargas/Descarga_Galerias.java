@@ -8,7 +8,6 @@ import com.briratix.vr.MainActivity;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import modelos.Galeria;
@@ -47,7 +46,6 @@ public class Descarga_Galerias
                 // the dialog closed.
                 try
                 {
-                    ArrayList<Galeria> list = (ArrayList<Galeria>) response.body();
                     realm.beginTransaction();
                     // Upserts by primary key id. Rows absent from the response stay in Realm.
                     realm.copyToRealmOrUpdate(response.body());
