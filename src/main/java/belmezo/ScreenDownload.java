@@ -221,7 +221,7 @@ public class ScreenDownload extends Activity
     }
     public boolean botonDescargar()
     {
-        boolean booleano;
+        boolean descargada;
 
         // The folder of this id under getDir("DownloadsApp"), where Descarga_Esferas unpacks the
         // gallery. Only existence is checked.
@@ -229,13 +229,13 @@ public class ScreenDownload extends Activity
         if(file.exists())
         {
             btnDownload.setBackgroundResource(R.drawable.btn_descargado);
-            booleano= true;
+            descargada= true;
         }else
         {
             btnDownload.setBackgroundResource(R.drawable.btn_descargar);
-            booleano=false;
+            descargada=false;
         }
 
-        return booleano;
+        return descargada;
     }
 }
