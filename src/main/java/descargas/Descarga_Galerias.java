@@ -50,7 +50,6 @@ public class Descarga_Galerias
                     // Upserts by primary key id. Rows absent from the response stay in Realm.
                     realm.copyToRealmOrUpdate(response.body());
                     realm.commitTransaction();
-                    context.pDialogMain.dismiss();
 
                     intent.putExtra(
                             "mensaje",
@@ -63,8 +62,8 @@ public class Descarga_Galerias
                 {
                     Log.e("onResponse", "Error Login " + e.toString());
                     e.printStackTrace();
-                    context.pDialogMain.dismiss();
                 }
+                context.pDialogMain.dismiss();
                 realm.close();
 
             }
