@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import descargas.Descarga_Esferas;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class MostrarEsfera extends Activity
                 }
             } else if ("local".equals(ver))
             {
-                File[] archivos = new File(getDir("DownloadsApp", MODE_PRIVATE), "" + getIntent().getIntExtra("id", 0)).listFiles();
+                File[] archivos = Descarga_Esferas.carpeta(this, getIntent().getIntExtra("id", 0)).listFiles();
                 Arrays.sort(archivos);
                 for (File archivo : archivos)
                 {

@@ -225,7 +225,7 @@ public class ScreenDownload extends Activity
 
         // The folder of this id under getDir("DownloadsApp"), where Descarga_Esferas unpacks the
         // gallery. Only existence is checked.
-        File file = new File (getDir("DownloadsApp", MODE_PRIVATE), ""+arrGaleria.get(0).getId());
+        File file = Descarga_Esferas.carpeta(this, arrGaleria.get(0).getId());
         if(file.exists())
         {
             btnDownload.setBackgroundResource(R.drawable.btn_descargado);

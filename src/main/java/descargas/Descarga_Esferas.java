@@ -1,6 +1,7 @@
 package descargas;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class Descarga_Esferas extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-        File carpeta = new File(getDir("DownloadsApp", MODE_PRIVATE), "" + intent.getIntExtra("id", 0));
+        File carpeta = carpeta(this, intent.getIntExtra("id", 0));
         File temporal = new File(carpeta.getPath() + ".tmp");
         File zip = new File(getCacheDir(), carpeta.getName() + ".zip");
         try
@@ -84,6 +85,14 @@ public class Descarga_Esferas extends IntentService
         {
             Log.e("Descarga_Esferas", e.toString());
         }
+    }
+
+    /**
+     * The folder of the gallery id, which ScreenDownload and MostrarEsfera look for.
+     */
+    public static File carpeta(Context context, int id)
+    {
+        return new File(context.getDir("DownloadsApp", MODE_PRIVATE), "" + id);
     }
 
     /**
